@@ -358,6 +358,15 @@ public class AdCacheMgr {
                     mDisplayListener1.onAdReward(rewardVerify, rewardAmount, rewardName);
                 }
             }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                Log.d(TAG, "load1 onAdClicked");
+                if (mDisplayListener1 != null) {
+                    mDisplayListener1.onAdClicked();
+                }
+            }
         });
     }
     protected void Load2(MJAdListener loadListener) {
@@ -405,6 +414,15 @@ public class AdCacheMgr {
                     mDisplayListener2.onAdReward(rewardVerify, rewardAmount, rewardName);
                 }
             }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                Log.d(TAG, "load2 onAdClicked");
+                if (mDisplayListener2 != null) {
+                    mDisplayListener2.onAdClicked();
+                }
+            }
         });
     }
     protected void Load3(MJAdListener loadListener) {
@@ -450,6 +468,15 @@ public class AdCacheMgr {
                 Log.d(TAG, "load3 onAdReward rewardVerify:" + rewardVerify + " rewardAmount:" + rewardAmount + " rewardName:" + rewardName);
                 if (mDisplayListener3 != null) {
                     mDisplayListener3.onAdReward(rewardVerify, rewardAmount, rewardName);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                Log.d(TAG, "load3 onAdClicked");
+                if (mDisplayListener3 != null) {
+                    mDisplayListener3.onAdClicked();
                 }
             }
         });
