@@ -486,23 +486,36 @@ public class AdCacheMgr {
      * 广告加载结束
      */
     protected void OnLoadFinish(MJAdView adInfo) {
-        // Called after both success and final failure; adInfo is not used. Each call starts a new
-        // 40-minute timer. When it fires, the cached ad is discarded and a new load round starts.
+        // Called after both success and final failure; adInfo is not used. Each call cancels the
+        // previous timer and starts a new 40-minute one. When it fires, the cached ad is discarded
+        // and a new load round starts.
+        if (mCheckExpiredTimer != null) {
+            mCheckExpiredTimer.cancel();
+        }
         mCheckExpiredTimer = new Timer();
         ExpiredTaskTimer task = new ExpiredTaskTimer();
         mCheckExpiredTimer.schedule(task, K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish1(MJAdView adInfo) {
+        if (mCheckExpiredTimer1 != null) {
+            mCheckExpiredTimer1.cancel();
+        }
         mCheckExpiredTimer1 = new Timer();
         ExpiredTaskTimer1 task1 = new ExpiredTaskTimer1();
         mCheckExpiredTimer1.schedule(task1, K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish2(MJAdView adInfo) {
+        if (mCheckExpiredTimer2 != null) {
+            mCheckExpiredTimer2.cancel();
+        }
         mCheckExpiredTimer2 = new Timer();
         ExpiredTaskTimer2 task2 = new ExpiredTaskTimer2();
         mCheckExpiredTimer2.schedule(task2, K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish3(MJAdView adInfo) {
+        if (mCheckExpiredTimer3 != null) {
+            mCheckExpiredTimer3.cancel();
+        }
         mCheckExpiredTimer3 = new Timer();
         ExpiredTaskTimer3 task3 = new ExpiredTaskTimer3();
         mCheckExpiredTimer3.schedule(task3, K_MAX_AD_EXPIRED_MS);
@@ -513,26 +526,47 @@ public class AdCacheMgr {
      */
     class ExpiredTaskTimer extends TimerTask {
         /**
-         * Runs on the Timer's own background thread. Fetching with a null listener discards the
-         * cached ad, clears mDisplayListener and starts a fresh load.
+         * Runs on the Timer's own background thread and hands the fetch to the UI thread, where the
+         * cache is used. Fetching with a null listener discards the cached ad, clears
+         * mDisplayListener and starts a fresh load.
          */
         public void run() {
-            GetAdView("", null);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GetAdView("", null);
+                }
+            });
         }
     }
     class ExpiredTaskTimer1 extends TimerTask {
         public void run() {
-            GetAdView1("", null);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GetAdView1("", null);
+                }
+            });
         }
     }
     class ExpiredTaskTimer2 extends TimerTask {
         public void run() {
-            GetAdView2("", null);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GetAdView2("", null);
+                }
+            });
         }
     }
     class ExpiredTaskTimer3 extends TimerTask {
         public void run() {
-            GetAdView3("", null);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GetAdView3("", null);
+                }
+            });
         }
     }
 

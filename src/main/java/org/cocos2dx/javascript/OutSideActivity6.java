@@ -104,10 +104,13 @@ public class OutSideActivity6 extends Activity {
 
                 sendUserBehavior("弹窗点击");//京东-保活弹窗-弹窗点击
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jdUrl));
-                // Lets the view intent start in its own task, as it may resolve to another app.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sActivity.startActivity(intent);
+                // Opened only when the launching intent gave a url; launch(from) gives none.
+                if (jdUrl != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jdUrl));
+                    // Lets the view intent start in its own task, as it may resolve to another app.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    sActivity.startActivity(intent);
+                }
 
                 // Finishing after startActivity leaves the opened link in front.
                 OutSideActivity6.this.finish();

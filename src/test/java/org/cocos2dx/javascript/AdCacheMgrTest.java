@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheMgrTest {
@@ -79,6 +82,15 @@ public class AdCacheMgrTest {
         assertEquals(3, tries);
         assertEquals(0, mgr.mCacheList.size());
         assertNotNull(mgr.mCheckExpiredTimer);
+
+        Timer first = mgr.mCheckExpiredTimer;
+        mgr.ObtainAdView(IDS[0], null);
+        idle();
+        assertNotSame(first, mgr.mCheckExpiredTimer);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,13 @@ public class OutSideActivityTest {
             Activity other = Robolectric.buildActivity(OutSideActivity6.class, start).setup().get();
             other.findViewById(R.id.iv_exit1).performClick();
             assertTrue(other.isFinishing());
+
+            AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
+            OutSideActivity6.launch(app);
+            Activity unlinked = Robolectric.buildActivity(OutSideActivity6.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            unlinked.findViewById(R.id.iv_ok1).performClick();
+            assertNull(shadowOf(unlinked).getNextStartedActivity());
+            assertTrue(unlinked.isFinishing());
         } finally {
             server.stop(0);
         }
