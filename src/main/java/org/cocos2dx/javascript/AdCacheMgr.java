@@ -46,10 +46,10 @@ public class AdCacheMgr {
     protected Timer mCheckExpiredTimer1           = null;               //计时器
     protected Timer mCheckExpiredTimer2           = null;               //计时器
     protected Timer mCheckExpiredTimer3           = null;               //计时器
-    protected int mCryTryAdLoadCount             = 0;                  //尝试次数
-    protected int mCryTryAdLoadCount1             = 0;                  //尝试次数
-    protected int mCryTryAdLoadCount2             = 0;                  //尝试次数
-    protected int mCryTryAdLoadCount3             = 0;                  //尝试次数
+    protected int mCurTryAdLoadCount             = 0;                  //尝试次数
+    protected int mCurTryAdLoadCount1             = 0;                  //尝试次数
+    protected int mCurTryAdLoadCount2             = 0;                  //尝试次数
+    protected int mCurTryAdLoadCount3             = 0;                  //尝试次数
     protected MJAdListener mDisplayListener      = null;
     protected MJAdListener mDisplayListener1      = null;
     protected MJAdListener mDisplayListener2      = null;
@@ -76,25 +76,25 @@ public class AdCacheMgr {
                 .activity(mActivity)
                 .posId("YOUR_AD_POS_ID")
                 .build();
-        mCryTryAdLoadCount = 0;
+        mCurTryAdLoadCount = 0;
         mCacheList = new ArrayList<>();
         mAdConfig1 = new MJAdConfig.Builder()
                 .activity(mActivity)
                 .posId("YOUR_AD_POS_ID_1")
                 .build();
-        mCryTryAdLoadCount1 = 0;
+        mCurTryAdLoadCount1 = 0;
         mCacheList1 = new ArrayList<>();
         mAdConfig2 = new MJAdConfig.Builder()
                 .activity(mActivity)
                 .posId("YOUR_AD_POS_ID_2")
                 .build();
-        mCryTryAdLoadCount2 = 0;
+        mCurTryAdLoadCount2 = 0;
         mCacheList2 = new ArrayList<>();
         mAdConfig3 = new MJAdConfig.Builder()
                 .activity(mActivity)
                 .posId("YOUR_AD_POS_ID_3")
                 .build();
-        mCryTryAdLoadCount3 = 0;
+        mCurTryAdLoadCount3 = 0;
         mCacheList3 = new ArrayList<>();
     }
 
@@ -104,26 +104,26 @@ public class AdCacheMgr {
      */
     protected void StartLoad() {
         Log.d(TAG, "StartLoad");
-        mCryTryAdLoadCount = 0;
+        mCurTryAdLoadCount = 0;
         mCacheList.clear();
         TryLoad();
     }
 
     protected void StartLoad1() {
         Log.d(TAG, "StartLoad1");
-        mCryTryAdLoadCount1 = 0;
+        mCurTryAdLoadCount1 = 0;
         mCacheList1.clear();
         TryLoad1();
     }
     protected void StartLoad2() {
         Log.d(TAG, "StartLoad2");
-        mCryTryAdLoadCount2 = 0;
+        mCurTryAdLoadCount2 = 0;
         mCacheList2.clear();
         TryLoad2();
     }
     protected void StartLoad3() {
         Log.d(TAG, "StartLoad3");
-        mCryTryAdLoadCount3 = 0;
+        mCurTryAdLoadCount3 = 0;
         mCacheList3.clear();
         TryLoad3();
     }
@@ -133,7 +133,7 @@ public class AdCacheMgr {
      * limit is passed.
      */
     protected void TryLoad() {
-        Log.d(TAG, "TryLoad mCryTryAdLoadCount:" + mCryTryAdLoadCount);
+        Log.d(TAG, "TryLoad mCurTryAdLoadCount:" + mCurTryAdLoadCount);
         Load(new MJAdListener() {
             @Override
             public void onAdLoadSuccess(List<MJAdView> mjAdViewList) {
@@ -150,9 +150,9 @@ public class AdCacheMgr {
             public void onAdLoadFail(ErrorModel model) {
                 super.onAdLoadFail(model);
                 // Counter values 0 and 1 retry; at 2 the round ends with OnLoadFinish(null).
-                if (mCryTryAdLoadCount <= K_TRY_AD_LOAD_MAX_COUNT) {
+                if (mCurTryAdLoadCount <= K_TRY_AD_LOAD_MAX_COUNT) {
                     mCacheList.clear();
-                    mCryTryAdLoadCount++;
+                    mCurTryAdLoadCount++;
                     TryLoad();
                 } else {
                     // Final failure also goes through OnLoadFinish, so the expiry timer schedules
@@ -167,7 +167,7 @@ public class AdCacheMgr {
      * Same retry rule as TryLoad, for the second position.
      */
     protected void TryLoad1() {
-        Log.d(TAG, "TryLoad mCryTryAdLoadCount1:" + mCryTryAdLoadCount1);
+        Log.d(TAG, "TryLoad mCurTryAdLoadCount1:" + mCurTryAdLoadCount1);
         Load1(new MJAdListener() {
             @Override
             public void onAdLoadSuccess(List<MJAdView> mjAdViewList) {
@@ -180,9 +180,9 @@ public class AdCacheMgr {
             @Override
             public void onAdLoadFail(ErrorModel model) {
                 super.onAdLoadFail(model);
-                if (mCryTryAdLoadCount1 <= K_TRY_AD_LOAD_MAX_COUNT) {
+                if (mCurTryAdLoadCount1 <= K_TRY_AD_LOAD_MAX_COUNT) {
                     mCacheList1.clear();
-                    mCryTryAdLoadCount1++;
+                    mCurTryAdLoadCount1++;
                     TryLoad1();
                 } else {
                     OnLoadFinish1(null);
@@ -195,7 +195,7 @@ public class AdCacheMgr {
      * Same retry rule as TryLoad, for the third position.
      */
     protected void TryLoad2() {
-        Log.d(TAG, "TryLoad mCryTryAdLoadCount2:" + mCryTryAdLoadCount2);
+        Log.d(TAG, "TryLoad mCurTryAdLoadCount2:" + mCurTryAdLoadCount2);
         Load2(new MJAdListener() {
             @Override
             public void onAdLoadSuccess(List<MJAdView> mjAdViewList) {
@@ -208,9 +208,9 @@ public class AdCacheMgr {
             @Override
             public void onAdLoadFail(ErrorModel model) {
                 super.onAdLoadFail(model);
-                if (mCryTryAdLoadCount2 <= K_TRY_AD_LOAD_MAX_COUNT) {
+                if (mCurTryAdLoadCount2 <= K_TRY_AD_LOAD_MAX_COUNT) {
                     mCacheList2.clear();
-                    mCryTryAdLoadCount2++;
+                    mCurTryAdLoadCount2++;
                     TryLoad2();
                 } else {
                     OnLoadFinish2(null);
@@ -223,7 +223,7 @@ public class AdCacheMgr {
      * Same retry rule as TryLoad, for the fourth position.
      */
     protected void TryLoad3() {
-        Log.d(TAG, "TryLoad mCryTryAdLoadCount3:" + mCryTryAdLoadCount3);
+        Log.d(TAG, "TryLoad mCurTryAdLoadCount3:" + mCurTryAdLoadCount3);
         Load3(new MJAdListener() {
             @Override
             public void onAdLoadSuccess(List<MJAdView> mjAdViewList) {
@@ -236,9 +236,9 @@ public class AdCacheMgr {
             @Override
             public void onAdLoadFail(ErrorModel model) {
                 super.onAdLoadFail(model);
-                if (mCryTryAdLoadCount3 <= K_TRY_AD_LOAD_MAX_COUNT) {
+                if (mCurTryAdLoadCount3 <= K_TRY_AD_LOAD_MAX_COUNT) {
                     mCacheList3.clear();
-                    mCryTryAdLoadCount3++;
+                    mCurTryAdLoadCount3++;
                     TryLoad3();
                 } else {
                     OnLoadFinish3(null);
