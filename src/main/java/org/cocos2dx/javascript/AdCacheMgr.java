@@ -493,32 +493,28 @@ public class AdCacheMgr {
             mCheckExpiredTimer.cancel();
         }
         mCheckExpiredTimer = new Timer();
-        ExpiredTaskTimer task = new ExpiredTaskTimer();
-        mCheckExpiredTimer.schedule(task, K_MAX_AD_EXPIRED_MS);
+        mCheckExpiredTimer.schedule(new ExpiredTaskTimer(), K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish1(MJAdView adInfo) {
         if (mCheckExpiredTimer1 != null) {
             mCheckExpiredTimer1.cancel();
         }
         mCheckExpiredTimer1 = new Timer();
-        ExpiredTaskTimer1 task1 = new ExpiredTaskTimer1();
-        mCheckExpiredTimer1.schedule(task1, K_MAX_AD_EXPIRED_MS);
+        mCheckExpiredTimer1.schedule(new ExpiredTaskTimer1(), K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish2(MJAdView adInfo) {
         if (mCheckExpiredTimer2 != null) {
             mCheckExpiredTimer2.cancel();
         }
         mCheckExpiredTimer2 = new Timer();
-        ExpiredTaskTimer2 task2 = new ExpiredTaskTimer2();
-        mCheckExpiredTimer2.schedule(task2, K_MAX_AD_EXPIRED_MS);
+        mCheckExpiredTimer2.schedule(new ExpiredTaskTimer2(), K_MAX_AD_EXPIRED_MS);
     }
     protected void OnLoadFinish3(MJAdView adInfo) {
         if (mCheckExpiredTimer3 != null) {
             mCheckExpiredTimer3.cancel();
         }
         mCheckExpiredTimer3 = new Timer();
-        ExpiredTaskTimer3 task3 = new ExpiredTaskTimer3();
-        mCheckExpiredTimer3.schedule(task3, K_MAX_AD_EXPIRED_MS);
+        mCheckExpiredTimer3.schedule(new ExpiredTaskTimer3(), K_MAX_AD_EXPIRED_MS);
     }
 
     /**
