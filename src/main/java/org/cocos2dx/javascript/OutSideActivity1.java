@@ -72,8 +72,8 @@ public class OutSideActivity1 extends Activity {
     public void onBackPressed() {
     }
     private void findViewById() {
-        ivClick = (ImageView)findViewById(R.id.iv_ok1);
-        ivExit = (ImageView)findViewById(R.id.iv_exit1);
+        ivClick = findViewById(R.id.iv_ok1);
+        ivExit = findViewById(R.id.iv_exit1);
     }
 
     private void setView() {

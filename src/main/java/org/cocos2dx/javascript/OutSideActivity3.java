@@ -73,8 +73,8 @@ public class OutSideActivity3 extends Activity {
     }
 
     private void findViewById() {
-        ivClick = (ImageView)findViewById(R.id.iv_ok3);
-        ivExit = (ImageView)findViewById(R.id.iv_exit3);
+        ivClick = findViewById(R.id.iv_ok3);
+        ivExit = findViewById(R.id.iv_exit3);
     }
 
     private void setView() {

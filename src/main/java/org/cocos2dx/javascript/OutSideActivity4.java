@@ -70,8 +70,8 @@ public class OutSideActivity4 extends Activity {
     }
 
     private void findViewById() {
-        ivClick = (ImageView)findViewById(R.id.iv_ok4);
-        ivExit = (ImageView)findViewById(R.id.iv_exit4);
+        ivClick = findViewById(R.id.iv_ok4);
+        ivExit = findViewById(R.id.iv_exit4);
     }
 
     private void setView() {

@@ -70,8 +70,8 @@ public class OutSideActivity5 extends Activity {
     }
 
     private void findViewById() {
-        ivClick = (ImageView)findViewById(R.id.iv_ok5);
-        ivExit = (ImageView)findViewById(R.id.iv_exit5);
+        ivClick = findViewById(R.id.iv_ok5);
+        ivExit = findViewById(R.id.iv_exit5);
     }
 
     private void setView() {

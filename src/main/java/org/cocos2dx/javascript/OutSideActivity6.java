@@ -79,8 +79,8 @@ public class OutSideActivity6 extends Activity {
     }
     private void findViewById() {
         // These ids are looked up in activity_outside6, so that layout must define them.
-        ivClick = (ImageView)findViewById(R.id.iv_ok1);
-        ivExit = (ImageView)findViewById(R.id.iv_exit1);
+        ivClick = findViewById(R.id.iv_ok1);
+        ivExit = findViewById(R.id.iv_exit1);
     }
 
     private void setView() {
@@ -135,7 +135,7 @@ public class OutSideActivity6 extends Activity {
      * Reads from the private "cyzzy" preferences file.
      */
     public void getUserInfo() {
-        SharedPreferences userInfo = sActivity.getSharedPreferences("cyzzy", sActivity.MODE_PRIVATE);
+        SharedPreferences userInfo = sActivity.getSharedPreferences("cyzzy", MODE_PRIVATE);
         appId = userInfo.getString("appId","");
         app_version = userInfo.getString("app_version","");
         device_os = userInfo.getString("device_os","");
