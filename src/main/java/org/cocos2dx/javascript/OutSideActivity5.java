@@ -42,9 +42,9 @@ public class OutSideActivity5 extends Activity {
         findViewById();
         setView();
 
-        final SAConfigOptions mSAConfigOptions = new SAConfigOptions(SA_SERVER_URL);
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(SA_SERVER_URL);
         // 自动采集事件类型掩码
-        mSAConfigOptions.setAutoTrackEventType(15)
+        saConfigOptions.setAutoTrackEventType(15)
                 .enableLog(true);
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs after onCreate returns. It is queued ahead of the delayed show event on the same
@@ -52,7 +52,7 @@ public class OutSideActivity5 extends Activity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                SensorsDataAPI.startWithConfigOptions(sActivity, mSAConfigOptions);
+                SensorsDataAPI.startWithConfigOptions(sActivity, saConfigOptions);
             }
         });
         handler.postDelayed(new Runnable() {

@@ -51,9 +51,9 @@ public class OutSideActivity6 extends Activity {
         // become empty strings.
         getUserInfo();
 
-        final SAConfigOptions mSAConfigOptions = new SAConfigOptions(SA_SERVER_URL);
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(SA_SERVER_URL);
         // 自动采集事件类型掩码
-        mSAConfigOptions.setAutoTrackEventType(15)
+        saConfigOptions.setAutoTrackEventType(15)
                 .enableLog(true);
         Handler handler = new Handler(Looper.getMainLooper());
         // Runs after onCreate returns. It is queued ahead of the delayed show event, so the SDK is
@@ -61,7 +61,7 @@ public class OutSideActivity6 extends Activity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                SensorsDataAPI.startWithConfigOptions(sActivity, mSAConfigOptions);
+                SensorsDataAPI.startWithConfigOptions(sActivity, saConfigOptions);
             }
         });
         handler.postDelayed(new Runnable() {
